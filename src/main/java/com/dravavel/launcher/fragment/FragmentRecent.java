@@ -1,0 +1,399 @@
+package com.dravavel.launcher.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dravavel.launcher.Helpers.SharedPref;
+import com.dravavel.launcher.MainActivity;
+import com.dravavel.launcher.R;
+import com.dravavel.launcher.adapters.AdapterRecent;
+import com.dravavel.launcher.adapters.DBAdapter;
+import com.dravavel.launcher.launcher.SharedPreference;
+import com.dravavel.launcher.model.AppInfoMain;
+import com.dravavel.launcher.model.AppInfoRecent;
+import com.dravavel.launcher.util.AppConst;
+import com.dravavel.launcher.util.CustomExceptionHandler;
+import com.dravavel.launcher.util.JsonConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Shows recently launched apps in a grid, loaded from the d_RECENT table through DBAdapter.
+ */
+public class FragmentRecent extends Fragment {
+    private View root_view;
+    private RecyclerView recyclerViewRecent;
+    private Handler handler = new Handler();
+    private AdapterRecent adapterRecent;
+    private BottomSheetDialog dialog_desc;
+    private TextView title_label;
+    private int numberOfColumn;
+    private SharedPref pref;
+    private Drawable appLogo;
+    private Runnable runnableCode = null;
+    private long result;
+    private final ArrayList<AppInfoRecent> appInfoRecents = new ArrayList<>();
+    private SharedPreference sharedPreference;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String filePath = Environment.getExternalStorageDirectory().getPath();
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The crash handler is process-wide, so it is installed only once even though this view
+        // can be created many times.
+        if (!(defaultHandler instanceof CustomExceptionHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(filePath, "http://crashreports.example/errorLog/upload.php", getActivity()));
+        }
+        root_view = inflater.inflate(R.layout.fragment_recents, null);
+        pref = new SharedPref(getActivity());
+        numberOfColumn = pref.loadGridNumberOfColumn();
+        sharedPreference = new SharedPreference();
+        // Order matters: initComponent finds the RecyclerView that initRecentComponent configures,
+        // and addGridListeners needs the adapter that initRecentComponent creates.
+        initComponent();
+        initRecentComponent();
+        addGridListeners();
+        return root_view;
+    }
+
+    private void initComponent() {
+        recyclerViewRecent = root_view.findViewById(R.id.recyclerViewRecent);
+
+    }
+
+    private void initRecentComponent() {
+        recyclerViewRecent.setLayoutManager(new GridLayoutManager(getActivity(), numberOfColumn));
+        recyclerViewRecent.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewRecent.setNestedScrollingEnabled(false);
+        adapterRecent = new AdapterRecent(getActivity(), appInfoRecents);
+        retrieve();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Rebuilds the list from the database. The list is cleared first so that repeated calls do not
+     * duplicate rows.
+     */
+    public void retrieve() {
+
+        appInfoRecents.clear();
+        DBAdapter dbAdapter = new DBAdapter(getActivity());
+        dbAdapter.openDB();
+        Cursor d_app_column = dbAdapter.getAllRecentApps();
+
+        while (d_app_column.moveToNext()) {
+
+
+            // Cursor columns are read by position: 0 id, 1 app id, 2 package name, 3 run count.
+            int get_id = d_app_column.getInt(0);
+
+            String recentAppId = d_app_column.getString(1);
+            String recentAppPakgname = d_app_column.getString(2);
+            String recentAppCount = d_app_column.getString(3);
+            AppInfoMain app = new AppInfoMain();
+
+            if (recentAppPakgname.equals(app.packageName)) {
+
+                appLogo = app.getAppLogo();
+
+            }
+            // A random colour is picked per row on every reload, so tile colours change each time
+            // the list is rebuilt.
+            AppInfoRecent recic_update = new AppInfoRecent(get_id, recentAppId, recentAppPakgname, recentAppCount, appLogo, getRandomMaterialColor("400"));
+            appInfoRecents.add(recic_update);
+
+
+        }
+        // The adapter is attached only when at least one row was read. An empty table leaves the
+        // grid without this adapter.
+        if (appInfoRecents.size() >= 1) {
+
+            recyclerViewRecent.setAdapter(adapterRecent);
+            adapterRecent.notifyDataSetChanged();
+        }
+        dbAdapter.closeDB();
+    }
+
+    private void addGridListeners() {
+        try {
+            adapterRecent.setOnItemClickListener(new AdapterRecent.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, String recentPakageName, String selectedApps) {
+                    // While the app lock is on, a tap neither launches nor records anything here.
+                    if (!pref.loadAppLockState()) {
+                        lunchApp(selectedApps);
+                        save(recentPakageName, selectedApps, "");
+                    }
+
+                }
+            });
+
+            adapterRecent.setOnItemLongClickListener(new AdapterRecent.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(View view, String item, String string, int position) {
+                    // The package is kept in the static JsonConfig.selectedApp, and the uninstall
+                    // action reads it from there.
+                    JsonConfig.selectedApp = string;
+
+                    showBottomSheetDialog(item, string, position);
+
+                    return false;
+                }
+            });
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), e.getMessage().toString() + " Grid", Toast.LENGTH_LONG).show();
+            Log.e("Error Grid", e.getMessage().toString() + " Grid");
+        }
+
+
+    }
+
+    /**
+     * Records a launch in d_RECENT. Once the table holds 9 or more rows, the oldest entry is
+     * deleted first to keep the list short. A result above 0 counts as inserted and anything else
+     * as already present.
+     */
+    private void save(String recent_pakage_name, String recent_app_name, String recent_run_count) {
+        DBAdapter dbAdapter = new DBAdapter(getActivity());
+        dbAdapter.openDB();
+        if (dbAdapter.getTotalCount("d_RECENT") >= 9) {
+
+            dbAdapter.getDeleteFirstInput();
+            int temp = dbAdapter.getDeleteFirstInput();
+            String ss = String.valueOf(temp);
+            CharSequence text1 = ss;
+            Toast.makeText(getActivity(), text1, 1);
+
+            if (temp <= 0) {
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+            } else {
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+            }
+        } else {
+            dbAdapter.openDB();
+            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+        }
+
+
+        if (result > 0) {
+
+            retrieve();
+
+
+        } else {
+            Toast.makeText(getActivity(), "Already Exist", 1);
+        }
+        dbAdapter.closeDB();
+        // The list is reloaded here in every case, after the database is closed.
+        retrieve();
+    }
+
+
+
+
+
+
+    /**
+     * Looks up the array resource named "mdcolor_" plus typeColor by name. Gray is returned when
+     * no such array exists. Example: for 10 entries, Math.random() in [0, 1) gives an index from 0
+     * to 9, never 10.
+     */
+    private int getRandomMaterialColor(String typeColor) {
+        int returnColor = Color.GRAY;
+        int arrayId = getResources().getIdentifier("mdcolor_" + typeColor, "array", getActivity().getPackageName());
+
+        if (arrayId != 0) {
+            TypedArray colors = getResources().obtainTypedArray(arrayId);
+            int index = (int) (Math.random() * colors.length());
+            returnColor = colors.getColor(index, Color.GRAY);
+            colors.recycle();
+        }
+        return returnColor;
+    }
+
+    /**
+     * Packages with no launcher activity give a null intent and are ignored without any message.
+     */
+    private void lunchApp(String APP_PACKAGENAME) {
+
+        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(APP_PACKAGENAME);
+        if (launchIntent != null) {
+            try {
+                startActivity(launchIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), R.string.app_not_found, Toast.LENGTH_LONG).show();
+            }
+        }
+
+
+    }
+
+    /**
+     * itemPosition indexes AppConst.userAppsList, which the uninstall and favourite actions read
+     * and change.
+     */
+    private void showBottomSheetDialog(String app_name, final String getSelectedApp, final int itemPosition) {
+        final View view = getLayoutInflater().inflate(R.layout.item_popup_action, null);
+
+        dialog_desc = new BottomSheetDialog(getActivity());
+        dialog_desc.setContentView(view);
+        // Clears the default background of the sheet container so that the popup layout's own
+        // background shows.
+        dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+        dialog_desc.show();
+
+        // Views are looked up only after setContentView, since before that the dialog has none to
+        // find.
+        title_label = (TextView) dialog_desc.findViewById(R.id.title_label);
+        title_label.setText(app_name);
+        CardView CardView1 = (CardView) dialog_desc.findViewById(R.id.CardView1);
+        CardView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                Uri uri = Uri.fromParts("package:", JsonConfig.selectedApp, null);
+                intent.setData(uri);
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(intent);
+
+                }
+
+
+                uninstallAPK(JsonConfig.selectedApp);
+
+
+                dialog_desc.dismiss();
+
+
+                // Removing by index shifts later entries in the shared list down by one.
+                AppConst.userAppsList.remove(itemPosition);
+
+            }
+        });
+
+        CardView CardView2 = (CardView) dialog_desc.findViewById(R.id.CardView2);
+        CardView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog_desc.dismiss();
+
+            }
+        });
+
+        CardView CardView3 = (CardView) dialog_desc.findViewById(R.id.CardView3);
+        CardView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Adds the app to the home table with its label, package and an empty count.
+                sendHome(app_name, getSelectedApp, "");
+                dialog_desc.dismiss();
+
+            }
+        });
+
+        CardView CardView4 = (CardView) dialog_desc.findViewById(R.id.CardView4);
+        CardView4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sharedPreference.addFavorite(getActivity(), AppConst.userAppsList.get(itemPosition));
+
+                dialog_desc.dismiss();
+
+
+            }
+        });
+
+        CardView CardView5 = (CardView) dialog_desc.findViewById(R.id.CardView5);
+        CardView5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog_desc.dismiss();
+
+            }
+        });
+
+
+    }
+
+
+
+    /**
+     * Same 9-row cap as save, applied to d_HOME. On insert, the main activity's list is refreshed
+     * through its static instance.
+     */
+    private void sendHome(String serilog, String serpkg, String sercount) {
+        DBAdapter dbAdapter = new DBAdapter(getActivity());
+        dbAdapter.openDB();
+        if (dbAdapter.getTotalCount("d_HOME") >= 9) {
+
+            dbAdapter.getDeleteHomeFirstInput();
+            int temp = dbAdapter.getDeleteHomeFirstInput();
+            String ss = String.valueOf(temp);
+            CharSequence text1 = ss;
+            Toast.makeText(getActivity(), text1, 1);
+
+            if (temp <= 0) {
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+            } else {
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+            }
+        } else {
+            dbAdapter.openDB();
+            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+        }
+
+
+        if (result > 0) {
+            MainActivity.getInstance().retrieve();
+
+        } else {
+            Toast.makeText(getActivity(), "Already Exist", 1);
+        }
+        dbAdapter.closeDB();
+    }
+
+
+
+
+
+    /**
+     * Opens the system delete screen for the package, then registers the grid listeners again.
+     */
+    private void uninstallAPK(String abc) {
+        Intent intent = new Intent(Intent.ACTION_DELETE);
+        intent.setData(Uri.parse("package:" + abc));
+        startActivity(intent);
+        addGridListeners();
+    }
+
+}
