@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -262,10 +263,15 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        FragmentAllApps fragment = new FragmentAllApps();
+        Fragment fragment = newDrawer();
         fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.commit();
 
+    }
+
+    /*the app drawer that this home screen hosts*/
+    protected Fragment newDrawer() {
+        return new FragmentAllApps();
     }
 
     /*switch fragment depending on selection*/
@@ -279,7 +285,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             container.setVisibility(View.VISIBLE);
             root.setBackgroundColor(getResources().getColor(R.color.homeGrey));
             this.setTheme(R.style.TranslucentWithNavi);
-            FragmentAllApps fragment = new FragmentAllApps();
+            Fragment fragment = newDrawer();
             fragmentTransaction.replace(R.id.container, fragment);
         } else {
             container.setVisibility(View.GONE);
