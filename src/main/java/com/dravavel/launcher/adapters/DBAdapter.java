@@ -53,11 +53,11 @@ public class DBAdapter {
         Cursor cursor = db.rawQuery(Query, new String[]{name});
         try {
 
-            // Both branches end in an insert, and the method returns 0 whatever insert returns.
+            // A new name returns the insert's row id; a name already there is moved to the front
+            // and returns 0.
             if (cursor.getCount() <= 0) {
                 cursor.close();
-                add(TableName, name, packagename, position);
-                return 0;
+                return add(TableName, name, packagename, position);
             }else {
                 cursor.close();
                 db.delete(TableName, "name" + "=?", new String[]{name});

@@ -180,14 +180,14 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                    }
             );
 
-            // The letter index is built before section headers are inserted, so its positions
-            // count only app items. mapIndex is never cleared between loads, so a letter already
-            // present keeps the position recorded first.
-            getIndexList(AppConst.userAppsList);
-
             if (MenuApps == null) {
                 AppConst.userAppsList = sortAndAddSections(AppConst.userAppsList);
             }
+
+            // The letter index records positions in the sectioned list that the grid shows.
+            // mapIndex is never cleared between loads, so a letter already present keeps the
+            // position recorded first.
+            getIndexList(AppConst.userAppsList);
 
             MenuApps = new AdapterMenuApps(getActivity(), AppConst.userAppsList);
             mGridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumn);
@@ -470,12 +470,12 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     @Override
     public void selectedIndex(View view) {
         TextView textView = (TextView) view;
-        int listPosition = 19;
-        mGridLayoutManager.scrollToPosition(listPosition);
+        final int listPosition = mapIndex.get(textView.getText());
+        mGridLayoutManager.scrollToPositionWithOffset(listPosition, 0);
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.getLayoutManager().scrollToPosition(19);
+                recyclerView.getLayoutManager().scrollToPosition(listPosition);
             }
         }, 200);
 

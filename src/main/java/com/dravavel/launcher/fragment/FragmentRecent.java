@@ -256,8 +256,7 @@ public class FragmentRecent extends Fragment {
     }
 
     /**
-     * itemPosition indexes AppConst.userAppsList, which the uninstall and favourite actions read
-     * and change.
+     * The uninstall and favourite actions act on getSelectedApp, the app the sheet was opened for.
      */
     private void showBottomSheetDialog(String app_name, final String getSelectedApp, final int itemPosition) {
         final View view = getLayoutInflater().inflate(R.layout.item_popup_action, null);
@@ -294,8 +293,8 @@ public class FragmentRecent extends Fragment {
                 dialog_desc.dismiss();
 
 
-                // Removing by index shifts later entries in the shared list down by one.
-                AppConst.userAppsList.remove(itemPosition);
+                // Drops the app's own row from the drawer's shared list.
+                AppConst.userAppsList.remove(new AppInfoMain(0, app_name, getSelectedApp));
 
             }
         });
@@ -325,7 +324,7 @@ public class FragmentRecent extends Fragment {
         CardView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sharedPreference.addFavorite(getActivity(), AppConst.userAppsList.get(itemPosition));
+                sharedPreference.addFavorite(getActivity(), new AppInfoMain(0, app_name, getSelectedApp));
 
                 dialog_desc.dismiss();
 

@@ -233,18 +233,16 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         initHomeComponent();
 
-        // The switch writes both the "applock" string ("1"/"0") and the lock state, so the two
-        // always change together.
+        // The switch stores the lock in the user row and mirrors it into prefs through setLocked,
+        // so checkLocked on the next resume keeps it.
         Switch switch_applock = (Switch) findViewById(R.id.switch_applock);
         switch_applock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    pref.setUser("applock", "1");
-                    pref.setAppLockState(true);
+                    utility.setLocked(LauncherActivity.this, LauncherActivity.this, 1);
                     // The toggle is enabled
                 } else {
-                    pref.setUser("applock", "0");
-                    pref.setAppLockState(false);
+                    utility.setLocked(LauncherActivity.this, LauncherActivity.this, 0);
                     // The toggle is disabled
                 }
             }
@@ -252,7 +250,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public static LauncherActivity getInstance() {
-        return activityMain;
+        return mInstance;
     }
 
     private void initComponent() {
@@ -500,6 +498,19 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         // keeps whatever adapter it had.
         if (appInfoHome.size() >= 1) {
             adapterHome = new AdapterHomeDynamic(LauncherActivity.this, appInfoHome, 4);
+            adapterHome.setOnItemClickListener(new AdapterHomeDynamic.OnItemClickListener() {
+                @Override
+                public void onItemClick(View v, String name, String pName) {
+                    lunchApp(pName);
+                }
+            });
+            adapterHome.setOnItemLongClickListener(new AdapterHomeDynamic.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(View v, String name, String pName, int position) {
+                    homeGrid.startEditMode(position);
+                    return true;
+                }
+            });
             homeGrid.setAdapter(adapterHome);
         }
         db.closeDB();

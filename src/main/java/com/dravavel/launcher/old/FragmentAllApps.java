@@ -266,16 +266,13 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 }
             });
 
-            // IndexList
-            getIndexList(AppConst.userAppsList);
-
             // Add section headers
             if (MenuApps == null) {
-                // Header rows are inserted after getIndexList has run. So the positions in
-                // mapIndex and shortIndex count only app rows, while the grid positions also count
-                // headers.
                 AppConst.userAppsList = sortAndAddSections(AppConst.userAppsList);
             }
+
+            // IndexList, with the positions of the list that the grid shows
+            getIndexList(AppConst.userAppsList);
             MenuApps = new AdapterMenuApps(getActivity(), AppConst.userAppsList);
 
             mGridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumn);
@@ -602,10 +599,10 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 uninstallAPK(JsonConfig.selectedApp);
 
                 dialog_desc.dismiss();
-                // The position is a grid position that counts header rows, and the row is removed
-                // without waiting for the uninstall outcome.
-                AppConst.userAppsList.remove(position);
-                MenuApps.notifyItemRemoved(position);
+                // The app's row is removed without waiting for the uninstall outcome.
+                int index = AppConst.userAppsList.indexOf(new AppInfoMain(0, Label, PackageName));
+                AppConst.userAppsList.remove(index);
+                MenuApps.notifyItemRemoved(index);
             }
         });
 
@@ -633,8 +630,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onClick(View v) {
 
-                // position indexes the sectioned list, so it counts header rows as well as apps.
-                sharedPreference.addFavorite(getActivity(), AppConst.userAppsList.get(position));
+                sharedPreference.addFavorite(getActivity(), new AppInfoMain(0, Label, PackageName));
                 dialog_desc.dismiss();
 
             }
@@ -850,6 +846,29 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_input_password);
+
+        // The right PIN closes the dialog, then records and opens the app as an unlocked tap does.
+        mLoginListener = new OnPFLockScreenLoginListener() {
+            @Override
+            public void onCodeInputSuccessful() {
+                dialog.dismiss();
+                slide_me.toggleLeftDrawer();
+                save(Label, pName, "");
+                lunchApp(pName);
+            }
+
+            @Override
+            public void onFingerprintLoginFailed() {
+            }
+
+            @Override
+            public void onFingerprintSuccessful() {
+            }
+
+            @Override
+            public void onPinLoginFailed() {
+            }
+        };
 
         TextView password_correct = (TextView) dialog.findViewById(R.id.password_correct);
         password_correct.setText(Label);
