@@ -36,10 +36,14 @@ import com.dravavel.launcher.Helpers.utility;
 import com.dravavel.launcher.font.MaterialDesignIconsTextView;
 import com.dravavel.launcher.model.AppInfoMain;
 import com.dravavel.launcher.util.AppConst;
+import com.dravavel.launcher.util.Constants;
+import com.dravavel.launcher.util.CustomExceptionHandler;
 import com.dravavel.launcher.util.JsonConfig;
 import com.dravavel.launcher.view.kbv.KenBurnsView;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -288,7 +292,23 @@ public class SplashScreensActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setButton("Send", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dia, int which) {
-
+                // Uploads with the crash handler's own code, off the main thread, then deletes.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            byte[] report = new byte[(int) errorLoggedFile.length()];
+                            DataInputStream in = new DataInputStream(new FileInputStream(errorLoggedFile));
+                            in.readFully(report);
+                            in.close();
+                            new CustomExceptionHandler(JsonConfig.ERROR_LOG_DIR, Constants.LOGGING_URL, SplashScreensActivity.this)
+                                    .sendToServer(new String(report, "UTF-8"), filename);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        delete();
+                    }
+                }).start();
             }
         });
         dialog.setButton2("Dont Send", new DialogInterface.OnClickListener() {

@@ -9,7 +9,12 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +44,30 @@ public class Device {
         pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
     }
 
-    /** Installs the apps that most tests use. */
-    public static void installApps() {
+    private static File storage;
+
+    /**
+     * The device as a test finds it: empty external storage at the same path in every test (the
+     * app keeps that path in statics), and three apps installed.
+     */
+    public static void boot() throws IOException {
+        if (storage == null) {
+            storage = Files.createTempDirectory("sdcard").toFile();
+        }
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         install("com.example.mail", "Mail");
         install("com.example.maps", "Maps");
         install("com.example.camera", "Camera");
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     public static Intent homeIntent() {

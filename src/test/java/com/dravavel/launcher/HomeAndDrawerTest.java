@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeAndDrawerTest {
 
     @Before
-    public void setUp() {
-        Device.installApps();
+    public void setUp() throws IOException {
+        Device.boot();
     }
 
     static <T extends LauncherActivity> T startHome(Class<T> home) {

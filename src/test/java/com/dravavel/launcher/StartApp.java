@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.dravavel.launcher.launcher.LauncherActivity;
+import com.dravavel.launcher.util.JsonConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start: runs the app as a device would and writes a PNG of each screen into
- * target/. Run it with mvn -B test -Dtest=StartApp; it is not part of the test run.
+ * target/. Run it with mvn -B test -Dtest=StartApp#start; it is not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
-        Device.installApps();
+        Device.boot();
         Device.install("com.example.notes", "Notes");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -42,6 +45,31 @@ public class StartApp {
         home.findViewById(R.id.btnShowApps).performClick();
         ShadowLooper.idleMainLooper();
         screenshot(home.getWindow().getDecorView(), "target/drawer.png");
+    }
+
+    /**
+     * The crash path: an uncaught exception on the home screen, reported to the server that
+     * -Dlauncher.server names.
+     */
+    @Test
+    public void crash() throws Exception {
+        Device.boot();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.out.println("the app stopped: " + e);
+            }
+        });
+        Robolectric.buildActivity(LauncherActivity.class, Device.homeIntent()).setup();
+        JsonConfig.errorLog.mkdirs(); // made by the onboarding
+        Thread crash = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("crash from StartApp");
+            }
+        });
+        crash.start();
+        crash.join();
     }
 
     static void screenshot(View view, String file) throws IOException {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 public class StartTest {
 
     @Before
-    public void setUp() {
-        Device.installApps();
+    public void setUp() throws IOException {
+        Device.boot();
     }
 
     @Test

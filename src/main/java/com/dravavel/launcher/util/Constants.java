@@ -5,9 +5,10 @@ public class Constants {
 	public static final String SERVER_URL = "https://launcher-server.example";
 	public static final String TEST_SERVER_URL = "https://launcher-server.example";
 	/**
-	 * The crash handler posts reports to this address.
+	 * The crash handler posts reports to this address. The JVM system property launcher.server
+	 * replaces its server part, for example http://127.0.0.1:8080/.
 	 */
-	public static final String LOGGING_URL = "https://launcher-server.example/" +"errorLog" + "/upload.php";
+	public static final String LOGGING_URL = System.getProperty("launcher.server", "https://launcher-server.example/") +"errorLog" + "/upload.php";
 	public static final String APP_TEMP_FOLDER = "AIOLauncher";
 	public static final String ERROR_LOG = "AppCrash";
 

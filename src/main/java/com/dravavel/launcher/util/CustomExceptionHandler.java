@@ -162,7 +162,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 	 * Sends a UTF-8 form with the fields filename and stacktrace. An IOException is printed and
 	 * not thrown.
 	 */
-	private void sendToServer(String stacktrace, String filename) {
+	public void sendToServer(String stacktrace, String filename) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);
 		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
