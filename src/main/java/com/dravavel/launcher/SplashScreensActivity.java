@@ -489,18 +489,12 @@ public class SplashScreensActivity extends AppCompatActivity {
     /**
      * If the root directory is missing it is created first, and the log directory check below runs
      * only when mkdirs succeeded. When the log directory has to be created, startProcess runs only
-     * if mkdirs reports success.
+     * if mkdirs reports success. The crash dialog or startProcess runs once.
      */
     void checkCreditDirectory() {
         boolean success = true;
         if (!JsonConfig.root.exists()) {
             success = JsonConfig.root.mkdirs();
-        } else {
-            if (errorLoggedFile.exists()) {
-                warning();
-            } else {
-                startProcess();
-            }
         }
 
         if (success) {
