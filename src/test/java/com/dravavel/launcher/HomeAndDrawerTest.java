@@ -2,6 +2,8 @@ package com.dravavel.launcher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -174,6 +176,11 @@ public class HomeAndDrawerTest {
         Set<String> favorites = activity.getSharedPreferences(SharedPreference.PREFS_NAME, 0)
                 .getStringSet(SharedPreference.FAVORITES, null);
         assertEquals(Set.of("com.example.maps"), favorites);
+
+        recents.getChildAt(0).findViewById(R.id.icon_front).performLongClick();
+        clickSheet(R.id.CardView2);
+        assertEquals(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.example.maps")).toUri(0),
+                shadowOf(activity).getNextStartedActivity().toUri(0));
 
         int drawerSize = AppConst.userAppsList.size();
         recents.getChildAt(0).findViewById(R.id.icon_front).performLongClick();

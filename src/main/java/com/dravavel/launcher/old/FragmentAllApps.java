@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.FloatingActionButton;
@@ -610,6 +611,9 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onClick(View view) {
 
+                Intent detailsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                detailsIntent.setData(Uri.fromParts("package", PackageName, null));
+                startActivity(detailsIntent);
                 dialog_desc.dismiss();
 
             }
