@@ -166,11 +166,14 @@ public class SplashScreensActivity extends AppCompatActivity {
 
 
         // After 4000 ms the Ken Burns view is replaced by a static background and the "Get
-        // Started" button. Because this is posted from onStart, it runs again every time the
-        // activity becomes visible.
+        // Started" button. Posted from every onStart, it leaves "Activate Launcher" in place once
+        // that shows.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (button2.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 mKenBurns.setVisibility(View.GONE);
                 Drawable img1 = getResources().getDrawable(R.drawable.splash_back);
                 relative1.setBackground(img1);
@@ -390,15 +393,6 @@ public class SplashScreensActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(SplashScreensActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 EXTERNAL_STORAGE_PERMISSION_CONSTANT);
-                        // checkCreditDirectory runs 1000 ms after the request is sent, whether or
-                        // not the user has answered the permission prompt by then.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                checkCreditDirectory();
-
-                            }
-                        }, 1000);
 
                     }
                 });
@@ -408,13 +402,6 @@ public class SplashScreensActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(SplashScreensActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 EXTERNAL_STORAGE_PERMISSION_CONSTANT);
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                checkCreditDirectory();
-
-                            }
-                        }, 1000);
                     }
                 });
                 builder.show();
@@ -446,13 +433,6 @@ public class SplashScreensActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(SplashScreensActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 EXTERNAL_STORAGE_PERMISSION_CONSTANT);
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                checkCreditDirectory();
-
-                            }
-                        }, 1000);
 
                     }
                 });
@@ -462,13 +442,6 @@ public class SplashScreensActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         EXTERNAL_STORAGE_PERMISSION_CONSTANT);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        checkCreditDirectory();
-
-                    }
-                }, 1000);
 
             }
 
@@ -483,6 +456,28 @@ public class SplashScreensActivity extends AppCompatActivity {
         } else {
             checkCreditDirectory();
 
+        }
+    }
+
+    /**
+     * The folders are made once the user has granted storage, in the prompt or in the app's
+     * settings screen.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == EXTERNAL_STORAGE_PERMISSION_CONSTANT && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkCreditDirectory();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PERMISSION_SETTING && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            checkCreditDirectory();
         }
     }
 

@@ -100,8 +100,7 @@ public class OnboardingTest {
 
     @Test
     public void getStartedAsksForStorageThenMakesTheCrashFolder() {
-        ActivityController<SplashScreensActivity> controller = splash(null).start().resume().visible();
-        SplashScreensActivity activity = controller.get();
+        SplashScreensActivity activity = splash(null).start().resume().visible().get();
         JsonConfig.vCode = null;
         Button activate = getStarted(activity);
 
@@ -112,12 +111,14 @@ public class OnboardingTest {
         assertTrue(activity.getSharedPreferences("permissionStatus", 0)
                 .getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(JsonConfig.errorLog.exists()); // not before the user answers
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(JsonConfig.errorLog.isDirectory());
         assertEquals("1", JsonConfig.vCode);
 
-        // Back on the screen, the next tap takes the settings branch.
-        controller.pause().stop().restart().start().resume();
-        getStarted(activity);
+        // On the next visit, the next tap takes the settings branch.
+        getStarted(splash(null).start().resume().visible().get());
         assertEquals("This app needs storage permission.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

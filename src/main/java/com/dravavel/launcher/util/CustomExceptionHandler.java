@@ -16,6 +16,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -97,8 +99,15 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 		errorText += "".concat(androidVersion) + "\n\n";
 		errorText += "".concat(Build.ID) + "\n\n";
 		errorText += "".concat(JsonConfig.getDate(Build.TIME)) + "\n\n";
-		errorText += Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT]
-				.getName() + "\n\n";
+		// The code name is the VERSION_CODES field whose value is this SDK level.
+		for (Field code : Build.VERSION_CODES.class.getFields()) {
+			try {
+				if (Modifier.isStatic(code.getModifiers()) && code.getInt(null) == android.os.Build.VERSION.SDK_INT) {
+					errorText += code.getName() + "\n\n";
+				}
+			} catch (IllegalAccessException iae) {
+			}
+		}
 
 		errorText += "-------------- Stack trace --------------\n\n";
 		for (int i = 0; i < arr.length; i++) {
@@ -120,23 +129,33 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 		// A failed write to the private file is ignored, so the external copy and the upload still
 		// run.
-		try {
-			FileOutputStream trace = app.openFileOutput("stack.trace",
-					Context.MODE_PRIVATE);
+		try (FileOutputStream trace = app.openFileOutput("stack.trace",
+					Context.MODE_PRIVATE)) {
 			trace.write(errorText.toString().getBytes());
-			trace.close();
 		} catch (IOException ioe) {
 		}
 		if (localPath != null) {
 			writeToFile(errorText.toString(), "stack.stacktrace");
 		}
 		// Two uploads are made, the raw trace then the full report, each tagged with its own file
-		// name.
-		if (url != null) {
-			sendToServer(stacktrace, "stack2.stacktrace");
-		}
-		if (url != null) {
-			sendToServer(errorText.toString(), "stack.stacktrace");
+		// name. They run on their own thread, since the platform forbids network use on the main
+		// thread, and are waited for.
+		final String report = errorText;
+		Thread upload = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (url != null) {
+					sendToServer(stacktrace, "stack2.stacktrace");
+				}
+				if (url != null) {
+					sendToServer(report, "stack.stacktrace");
+				}
+			}
+		});
+		upload.start();
+		try {
+			upload.join();
+		} catch (InterruptedException ie) {
 		}
 		// This runs last, so the files are written and the uploads attempted before the previous
 		// handler gets the exception.
@@ -148,11 +167,9 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 	 * and not thrown.
 	 */
 	private void writeToFile(String currentStacktrace, String filename) {
-		try {
-			BufferedWriter bos = new BufferedWriter(new FileWriter(localPath + "/" + filename));
+		try (BufferedWriter bos = new BufferedWriter(new FileWriter(localPath + "/" + filename))) {
 			bos.write(currentStacktrace);
 			bos.flush();
-			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
