@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,20 +67,31 @@ public class DataAndHelpersTest {
         RecyclerView drawer = HomeAndDrawerTest.openDrawer(activity);
         for (String label : labels) {
             HomeAndDrawerTest.drawerCell(drawer, label).performClick();
-            activity.save(label, "com.example." + label.toLowerCase(), "");
+            HomeAndDrawerTest.drawerCell(drawer, label).performLongClick();
+            HomeAndDrawerTest.clickSheet(R.id.CardView3);
         }
         for (String table : new String[]{"d_HOME", "d_RECENT"}) {
             List<String> names = names(table);
-            assertTrue(names.size() <= 9);
+            assertEquals(9, names.size());
             assertEquals("Jobs", names.get(0));
             assertFalse(names.contains("Alarm"));
         }
 
         HomeAndDrawerTest.drawerCell(drawer, "Ink").performClick();
-        activity.save("Ink", "com.example.ink", "");
         assertEquals("Ink", names("d_RECENT").get(0));
-        assertEquals("Ink", names("d_HOME").get(0));
-        assertEquals(0, names("d_HOME").lastIndexOf("Ink"));
+        assertEquals(0, names("d_RECENT").lastIndexOf("Ink"));
+
+        // A new name at nine rows drops only the oldest, wherever it is added.
+        HomeAndDrawerTest.drawerCell(drawer, "Mail").performClick();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((RecyclerView) activity.findViewById(R.id.recyclerViewRecent)).getChildAt(0)
+                .findViewById(R.id.icon_front).performLongClick();
+        HomeAndDrawerTest.clickSheet(R.id.CardView3); // Mail, from the recents
+        assertEquals(9, names("d_HOME").size());
+        assertFalse(names("d_HOME").contains("Books"));
+        activity.save("Maps", "com.example.maps", "");
+        assertEquals(Arrays.asList("Maps", 9), Arrays.asList(names("d_HOME").get(0), names("d_HOME").size()));
     }
 
     @Test

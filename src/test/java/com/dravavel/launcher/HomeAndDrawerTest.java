@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -94,10 +97,14 @@ public class HomeAndDrawerTest {
     @Test
     public void oldDrawerAddToHomeShowsTheAppOnTheHomeGrid() {
         LauncherActivity activity = startHome(LauncherActivity.class);
-        drawerCell(openDrawer(activity), "Maps").performLongClick();
+        RecyclerView drawer = openDrawer(activity);
+        drawerCell(drawer, "Maps").performLongClick();
         clickSheet(R.id.CardView3);
 
         assertEquals("Maps", homeName(activity, 0));
+        drawerCell(drawer, "Maps").performLongClick();
+        clickSheet(R.id.CardView1);
+        assertUninstallAsked(activity, "com.example.maps");
     }
 
     @Test
@@ -182,11 +189,15 @@ public class HomeAndDrawerTest {
         assertEquals(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.example.maps")).toUri(0),
                 shadowOf(activity).getNextStartedActivity().toUri(0));
 
-        int drawerSize = AppConst.userAppsList.size();
         recents.getChildAt(0).findViewById(R.id.icon_front).performLongClick();
         clickSheet(R.id.CardView1);
-        assertEquals(drawerSize - 1, AppConst.userAppsList.size());
-        assertFalse(AppConst.userAppsList.contains(new AppInfoMain(0, "Maps", "com.example.maps")));
+        assertUninstallAsked(activity, "com.example.maps");
+    }
+
+    /** The uninstall prompt is up for the app, which the drawer lists until it is answered. */
+    static void assertUninstallAsked(LauncherActivity activity, String packageName) {
+        assertEquals("package:" + packageName, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(AppConst.userAppsList.contains(new AppInfoMain(0, "", packageName)));
     }
 
     @Test
@@ -202,5 +213,46 @@ public class HomeAndDrawerTest {
         drawerCell(drawer, "Camera").performLongClick();
         clickSheet(R.id.CardView3);
         assertEquals("Camera", homeName(activity, 0));
+        drawerCell(drawer, "Camera").performLongClick();
+        clickSheet(R.id.CardView1);
+        assertUninstallAsked(activity, "com.example.camera");
+    }
+
+    @Test
+    public void bothDrawersListEveryAppWithOneHeaderALetter() {
+        Device.install("com.example.blank", "");
+        for (String label : new String[]{"Alpha", "apple", "Axe"}) {
+            Device.install("com.example." + label.toLowerCase(), label);
+        }
+        for (Class<? extends LauncherActivity> home : new Class[]{MainActivity.class, LauncherActivity.class}) {
+            LauncherActivity activity = startHome(home);
+            RecyclerView grid = openDrawer(activity);
+            List<String> headers = new ArrayList<>();
+            for (AppInfoMain item : AppConst.userAppsList) {
+                if (item.isSectionHeader()) {
+                    headers.add(item.getAppFirstLabel());
+                }
+            }
+            assertEquals(Arrays.asList("A", "C", "M", "a"), headers);
+            assertTrue(AppConst.userAppsList.contains(new AppInfoMain(0, "", "com.example.blank")));
+            assertEquals(AppConst.userAppsList.size(), grid.getAdapter().getItemCount());
+            drawerCell(grid, "").performClick(); // and its recents row shows
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("com.example.blank", startedPackage(activity));
+        }
+    }
+
+    @Test
+    public void clockStopsWithTheHomeScreen() throws InterruptedException {
+        ActivityController<LauncherActivity> controller =
+                Robolectric.buildActivity(LauncherActivity.class, Device.homeIntent()).setup();
+        TextView hours = controller.get().findViewById(R.id.txtHours);
+        controller.pause().stop().destroy();
+        Thread.sleep(30);
+        ShadowLooper.idleMainLooper();
+        hours.setText("");
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", hours.getText().toString());
     }
 }

@@ -104,6 +104,7 @@ public class utility {
         if(!dbexist){
 
             SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db.close();
 
             if (copyDatabase(mContext)) {
                 Toast.makeText(mContext, "Copy database success", Toast.LENGTH_SHORT).show();
@@ -121,11 +122,9 @@ public class utility {
      * returns false.
      */
     private static boolean copyDatabase(Context context) {
-        try {
-
-            InputStream inputStream = context.getAssets().open("database.sqlite");
-            String outFileName = DatabaseHelper.DBLOCATION + "database.sqlite";
-            OutputStream outputStream = new FileOutputStream(outFileName);
+        String outFileName = DatabaseHelper.DBLOCATION + "database.sqlite";
+        try (InputStream inputStream = context.getAssets().open("database.sqlite");
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
 
             byte[] buff = new byte[1024];
             int length = 0;
@@ -136,7 +135,6 @@ public class utility {
             }
 
             outputStream.flush();
-            outputStream.close();
             Log.w("SplashActivity", "DB copied");
             return true;
         } catch (Exception e) {
@@ -196,6 +194,7 @@ public class utility {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         dbHelper.closeDatabase();
 
@@ -236,6 +235,7 @@ public class utility {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         dbHelper.closeDatabase();
 

@@ -38,8 +38,8 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
     }
 
     /**
-     * This constructor leaves context, options and appInfoHome unset. The view holder and the
-     * long-click handler read them.
+     * This constructor leaves context, options and appInfoHome unset. The view holder reads the
+     * first two.
      */
     public AdapterHomeDynamic(Context context, List<?> items, int columnCount) { super(context, items, columnCount); }
 
@@ -74,7 +74,7 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
             @Override
             public boolean onLongClick(View view) {
                 doBounceAnimation(holder.image);
-                mItemLongClickListener.onItemLongClick(view, appInfoHome.get(position).getName(), appInfoHome.get(position).getPName(), position);
+                mItemLongClickListener.onItemLongClick(view, appInfo.getName(), appInfo.getPName(), position);
                 return true;
             }
         });
@@ -145,11 +145,12 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
         void build(String title, String pName) {
             titleText.setText(title);
             try {
-                // If the package is not found, the icon is not replaced. A recycled view then
-                // keeps the icon it showed before.
+                // If the package is not found, the icon is cleared, so a recycled view does not
+                // keep the icon it showed before.
                 Drawable icon = getContext().getPackageManager().getApplicationIcon(pName);
                 image.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
+                image.setImageDrawable(null);
                 e.printStackTrace();
             }
         }

@@ -51,19 +51,20 @@ public class AdapterRecent extends RecyclerView.Adapter<AdapterRecent.MyHolder>{
 
     @Override
     public void onBindViewHolder(MyHolder holder,final int position) {
-        // Names must be non-empty, because the first character is cut out as the icon letter.
-        holder.iconText.setText(appInfoRecents.get(position).getName().substring(0,1));
+        // The first character is cut out as the icon letter; an empty name gives none.
+        holder.iconText.setText(appInfoRecents.get(position).getName().substring(0, Math.min(1, appInfoRecents.get(position).getName().length())));
         holder.textBack.setText(appInfoRecents.get(position).getName());
         holder.nametxt.setText(appInfoRecents.get(position).getName());
         holder.posTxt.setText(appInfoRecents.get(position).getPosition());
         String pName = appInfoRecents.get(position).getPName();
         Drawable icon;
-        // If the package is not installed, the lookup throws, the icon view is left as it was and
-        // the rest of the row still binds.
+        // If the package is not installed, the lookup throws, the icon view is cleared and the
+        // rest of the row still binds.
         try {
             icon = context.getPackageManager().getApplicationIcon(pName);
             holder.img.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
+            holder.img.setImageDrawable(null);
             e.printStackTrace();
         }
 
@@ -89,7 +90,7 @@ public class AdapterRecent extends RecyclerView.Adapter<AdapterRecent.MyHolder>{
                 // The long press sends only the first letter as iconBack, plus the position
                 // captured when the row was bound. setOnItemLongClickListener must have been
                 // called first.
-                mItemLongClickListener.onItemLongClick(view,appInfoRecents.get(position).getName().substring(0,1),appInfoRecents.get(position).getPName(),position);
+                mItemLongClickListener.onItemLongClick(view,appInfoRecents.get(position).getName().substring(0, Math.min(1, appInfoRecents.get(position).getName().length())),appInfoRecents.get(position).getPName(),position);
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
             }

@@ -54,7 +54,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
     private View root_view;
     private PackageManager pm;
-    public static SearchView editsearch;
+    public SearchView editsearch;
     private AdapterMenuApps MenuApps;
     private AdapterShortCut ShortCut;
     private RecyclerView recyclerView;
@@ -165,10 +165,9 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 appDetail.appLabel = ri.loadLabel(pm);
                 appDetail.packageName = ri.activityInfo.packageName;
                 appDetail.appLogo = ri.activityInfo.loadIcon(pm);
-                // subSequence(0,1) takes the first character of the label. An empty label throws
-                // here, and the catch below then abandons the whole load.
-                appDetail.appFirstLabel = ri.loadLabel(pm).subSequence(0,1);
-                appDetail.setIndex(String.valueOf(ri.loadLabel(pm).subSequence(0,1)));
+                // The first character of the label, or none for an empty label.
+                appDetail.appFirstLabel = ri.loadLabel(pm).subSequence(0, Math.min(1, ri.loadLabel(pm).length()));
+                appDetail.setIndex(String.valueOf(appDetail.appFirstLabel));
                 AppConst.userAppsList.add(appDetail);
             }
 
@@ -310,8 +309,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
         // Once d_RECENT holds nine or more rows, getDeleteFirstInput runs before the insert check.
         if (db.getTotalCount("d_RECENT") >= 9) {
-            db.getDeleteFirstInput();
-
             int deleteFirstInput = db.getDeleteFirstInput();
             String value = String.valueOf(deleteFirstInput);
             Toast.makeText(getActivity(), value, Toast.LENGTH_LONG);
@@ -372,12 +369,9 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 if (uninstallintent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(uninstallintent);
                 }
+                // uninstallAPK reloads the list; no row is dropped before the prompt is answered.
                 uninstallAPK(JsonConfig.selectedApp);
                 dialog_desc.dismiss();
-                // listPosition is an index into the sectioned list, which includes header items,
-                // because the adapter is built on that same list.
-                AppConst.userAppsList.remove(listPosition);
-                MenuApps.notifyItemRemoved(listPosition);
             }
         });
 
@@ -430,8 +424,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         db.openDB();
 
         if (db.getTotalCount("d_HOME") >= 9) {
-            db.getDeleteHomeFirstInput();
-
             int deleteFirstInput = db.getDeleteHomeFirstInput();
             String value = String.valueOf(deleteFirstInput);
             Toast.makeText(getActivity(), value, Toast.LENGTH_LONG);
@@ -451,7 +443,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             MainActivity.getInstance().retrieve();
 
         } else {
-            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG).show();
         }
         db.closeDB();
     }

@@ -139,6 +139,7 @@ public class FragmentRecent extends Fragment {
             recyclerViewRecent.setAdapter(adapterRecent);
             adapterRecent.notifyDataSetChanged();
         }
+        d_app_column.close();
         dbAdapter.closeDB();
     }
 
@@ -186,7 +187,6 @@ public class FragmentRecent extends Fragment {
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_RECENT") >= 9) {
 
-            dbAdapter.getDeleteFirstInput();
             int temp = dbAdapter.getDeleteFirstInput();
             String ss = String.valueOf(temp);
             CharSequence text1 = ss;
@@ -293,10 +293,6 @@ public class FragmentRecent extends Fragment {
 
                 dialog_desc.dismiss();
 
-
-                // Drops the app's own row from the drawer's shared list.
-                AppConst.userAppsList.remove(new AppInfoMain(0, app_name, getSelectedApp));
-
             }
         });
 
@@ -359,7 +355,6 @@ public class FragmentRecent extends Fragment {
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_HOME") >= 9) {
 
-            dbAdapter.getDeleteHomeFirstInput();
             int temp = dbAdapter.getDeleteHomeFirstInput();
             String ss = String.valueOf(temp);
             CharSequence text1 = ss;
@@ -380,7 +375,7 @@ public class FragmentRecent extends Fragment {
             MainActivity.getInstance().retrieve();
 
         } else {
-            Toast.makeText(getActivity(), "Already Exist", 1);
+            Toast.makeText(getActivity(), "Already Exist", 1).show();
         }
         dbAdapter.closeDB();
     }

@@ -121,6 +121,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     int numberOfColumn;
     boolean isSearchBarHide = false;
     private static LauncherActivity mInstance;
+    java.util.Timer clockTimer;
 
     @SuppressLint("SimpleDateFormat")
     @Override
@@ -204,7 +205,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         // The Timer fires on its own background thread every 10 ms with no initial delay, so the
         // clock is filled in at once. Each tick re-reads the grid column count and layout from
         // preferences, so changes saved elsewhere are picked up without recreating the activity.
-        new java.util.Timer().schedule(new TimerTask() {
+        // onDestroy cancels it.
+        clockTimer = new java.util.Timer();
+        clockTimer.schedule(new TimerTask() {
 
                                            @Override
                                            public void run() {
@@ -427,6 +430,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        clockTimer.cancel();
 
     }
     //Init Component
@@ -513,6 +517,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             });
             homeGrid.setAdapter(adapterHome);
         }
+        c.close();
         db.closeDB();
     }
 
@@ -527,7 +532,6 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         long total = db.getTotalCount("d_HOME");
         if (total >= 9) {
-            db.getDeleteHomeFirstInput();
             int del = db.getDeleteHomeFirstInput();
             Toast.makeText(LauncherActivity.this, String.valueOf(del), Toast.LENGTH_LONG);
             if (del <= 0) {

@@ -73,7 +73,7 @@ public class AppInfoMain implements Comparable<AppInfoMain> {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + id;
+        result = prime * result + (packageName == null ? 0 : packageName.hashCode());
         return result;
     }
 
@@ -132,7 +132,7 @@ public class AppInfoMain implements Comparable<AppInfoMain> {
 
     @Override
     public int compareTo(AppInfoMain appLabel2) {
-        return appFirstLabelString.compareTo(appLabel2.appFirstLabelString);
+        return getAppFirstLabel().compareTo(appLabel2.getAppFirstLabel());
     }
 
     public int getColor() {

@@ -70,7 +70,7 @@ public class AppInfoMainShort implements Comparable<AppInfoMainShort> {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + id;
+		result = prime * result + (packageName == null ? 0 : packageName.hashCode());
 		return result;
 	}
 
@@ -126,7 +126,7 @@ public class AppInfoMainShort implements Comparable<AppInfoMainShort> {
 
 	@Override
 	public int compareTo(AppInfoMainShort appLabel2) {
-		return appFirstLabelString.compareTo(appLabel2.appFirstLabelString);
+		return getAppFirstLabel().compareTo(appLabel2.getAppFirstLabel());
 	}
 
 	public int getColor() {

@@ -16,7 +16,7 @@ public class HomeApps {
 	String description;
 
 	/**
-	 * This is the only constructor that records id, which both hashCode and equalsV read.
+	 * This is the only constructor that records id, which equalsV reads.
 	 */
 	public HomeApps(int id, String appLabel, String packageName2) {
 		super();
@@ -52,7 +52,7 @@ public class HomeApps {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + id;
+		result = prime * result + (packageName == null ? 0 : packageName.hashCode());
 		return result;
 	}
 

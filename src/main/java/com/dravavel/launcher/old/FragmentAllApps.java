@@ -72,7 +72,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     private static final String INSTANCE_STATE_CONFIG = "com.dravavel.launcher.instance_state_config";
     public static List<AppInfo> apps;
     public static ArrayAdapter<AppInfo> adapter;
-    public static SearchView editsearch;
+    public SearchView editsearch;
     private RecyclerView recyclerViewRecent, recyclerView, recycle_short;
     private int numberOfColumn;
     private final ArrayList<AppInfoRecent> appInfoRecents = new ArrayList<>();
@@ -250,11 +250,10 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 appInfoMain.appLabel = resolveInfo.loadLabel(pm);
                 appInfoMain.packageName = resolveInfo.activityInfo.packageName;
                 appInfoMain.appLogo = resolveInfo.activityInfo.loadIcon(pm);
-                // Takes the first character of the label. An empty label makes subSequence throw,
-                // and the outer catch then abandons the whole load with a toast.
-                appInfoMain.appFirstLabel = resolveInfo.loadLabel(pm).subSequence(0, 1);
+                // Takes the first character of the label, or none for an empty label.
+                appInfoMain.appFirstLabel = resolveInfo.loadLabel(pm).subSequence(0, Math.min(1, resolveInfo.loadLabel(pm).length()));
 
-                appInfoMain.setIndex(String.valueOf(resolveInfo.loadLabel(pm).subSequence(0, 1)));
+                appInfoMain.setIndex(String.valueOf(appInfoMain.appFirstLabel));
                 AppConst.userAppsList.add(appInfoMain);
 
             }
@@ -477,6 +476,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
             recyclerViewRecent.setAdapter(adapterRecent);
         }
+        c.close();
         db.closeDB();
 
     }
@@ -493,7 +493,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         if (db.getTotalCount("d_RECENT") >= 9) {
 
             int DeleteFirst = db.getDeleteFirstInput();
-            DeleteFirst = db.getDeleteFirstInput();
 
             String hint2 = String.valueOf(DeleteFirst);
             Toast.makeText(getActivity(), hint2, Toast.LENGTH_LONG);
@@ -595,15 +594,11 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                     startActivity(uninstallIntent);
                 }
 
-                // Starts a second uninstall request with ACTION_DELETE and reloads the list before
-                // the row is removed below.
+                // Starts a second uninstall request with ACTION_DELETE and reloads the list; no row
+                // is dropped before the prompt is answered.
                 uninstallAPK(JsonConfig.selectedApp);
 
                 dialog_desc.dismiss();
-                // The app's row is removed without waiting for the uninstall outcome.
-                int index = AppConst.userAppsList.indexOf(new AppInfoMain(0, Label, PackageName));
-                AppConst.userAppsList.remove(index);
-                MenuApps.notifyItemRemoved(index);
             }
         });
 
@@ -664,7 +659,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         if (db.getTotalCount("d_HOME") >= 9) {
 
             int DeleteFirst = db.getDeleteHomeFirstInput();
-            DeleteFirst = db.getDeleteHomeFirstInput();
 
             String hint2 = String.valueOf(DeleteFirst);
             Toast.makeText(getActivity(), hint2, Toast.LENGTH_LONG);
@@ -687,7 +681,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
 
         } else {
-            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG).show();
         }
 
         db.closeDB();
