@@ -92,6 +92,10 @@ public class DataAndHelpersTest {
         assertFalse(names("d_HOME").contains("Books"));
         activity.save("Maps", "com.example.maps", "");
         assertEquals(Arrays.asList("Maps", 9), Arrays.asList(names("d_HOME").get(0), names("d_HOME").size()));
+
+        activity.save("Ink", "com.example.ink", "");
+        assertEquals("Ink", names("d_HOME").get(0));
+        assertEquals(0, names("d_HOME").lastIndexOf("Ink"));
     }
 
     @Test
