@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -82,9 +83,8 @@ public class SplashScreensActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must come before setContentView, or
-        // the framework throws.
-        this.getWindow().requestFeature(1);
+        // requestFeature must come before setContentView, or the framework throws.
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         pref = new SharedPref(this);
         permissionStatus = getSharedPreferences("permissionStatus",MODE_PRIVATE);
@@ -518,14 +518,14 @@ public class SplashScreensActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
 
         ComponentName componentName = new ComponentName(SplashScreensActivity.this, MainActivity.class);
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         Intent selector2 = new Intent(Intent.ACTION_MAIN);
         selector2.addCategory(Intent.CATEGORY_HOME);
         selector2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(selector2);
 
-        packageManager.setComponentEnabledSetting(componentName, 0, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
         getPackageManager().setComponentEnabledSetting(new ComponentName(SplashScreensActivity.this, MainActivity.class),
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
@@ -534,24 +534,23 @@ public class SplashScreensActivity extends AppCompatActivity {
 
     /**
      * Enabling FakeLauncherActivity adds a second home activity to this app, so the system no
-     * longer has one settled default and the HOME intent below shows the launcher chooser. The
-     * arguments 1 and 1 are COMPONENT_ENABLED_STATE_ENABLED and DONT_KILL_APP.
+     * longer has one settled default and the HOME intent below shows the launcher chooser.
      */
     public static void resetPreferredLauncherAndOpenChooser(Context context) {
         PackageManager packageManager = context.getPackageManager();
 
         ComponentName componentName = new ComponentName(context, FakeLauncherActivity.class);
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         Intent selector = new Intent(Intent.ACTION_MAIN);
         selector.addCategory(Intent.CATEGORY_HOME);
         selector.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(selector);
 
-        // Once the chooser has been launched, FakeLauncherActivity goes back to state 0
-        // (COMPONENT_ENABLED_STATE_DEFAULT, whatever the manifest declares) and MainActivity is
-        // left enabled, so MainActivity is what the user ends up choosing.
-        packageManager.setComponentEnabledSetting(componentName, 0, 1);
+        // Once the chooser has been launched, FakeLauncherActivity goes back to its default state
+        // (whatever the manifest declares) and MainActivity is left enabled, so MainActivity is
+        // what the user ends up choosing.
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, MainActivity.class),
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }

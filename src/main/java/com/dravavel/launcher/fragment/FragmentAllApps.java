@@ -192,15 +192,15 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             MenuApps = new AdapterMenuApps(getActivity(), AppConst.userAppsList);
             mGridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumn);
 
-            // Only view type 0 (an app cell) takes one column. Headers and any other type span the
+            // Only an app cell (ITEM) takes one column. Headers and any other type span the
             // whole row, so each section starts on its own row.
             mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     switch (MenuApps.getItemViewType(position)) {
-                        case 0:
+                        case AdapterMenuApps.ITEM:
                             return 1;
-                        case 1:
+                        case AdapterMenuApps.HEADER:
                             return numberOfColumn;
                         default:
                             return numberOfColumn;
@@ -364,7 +364,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onClick(View view) {
                 Intent uninstallintent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-                uninstallintent.addFlags(67108864).addFlags(268435456);
+                uninstallintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 uninstallintent.setData(Uri.fromParts("package:", JsonConfig.selectedApp, null));
                 if (uninstallintent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(uninstallintent);

@@ -190,7 +190,7 @@ public class FragmentRecent extends Fragment {
             int temp = dbAdapter.getDeleteFirstInput();
             String ss = String.valueOf(temp);
             CharSequence text1 = ss;
-            Toast.makeText(getActivity(), text1, 1);
+            Toast.makeText(getActivity(), text1, Toast.LENGTH_LONG);
 
             if (temp <= 0) {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
@@ -209,7 +209,7 @@ public class FragmentRecent extends Fragment {
 
 
         } else {
-            Toast.makeText(getActivity(), "Already Exist", 1);
+            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG);
         }
         dbAdapter.closeDB();
         // The list is reloaded here in every case, after the database is closed.
@@ -358,7 +358,7 @@ public class FragmentRecent extends Fragment {
             int temp = dbAdapter.getDeleteHomeFirstInput();
             String ss = String.valueOf(temp);
             CharSequence text1 = ss;
-            Toast.makeText(getActivity(), text1, 1);
+            Toast.makeText(getActivity(), text1, Toast.LENGTH_LONG);
 
             if (temp <= 0) {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
@@ -375,7 +375,7 @@ public class FragmentRecent extends Fragment {
             MainActivity.getInstance().retrieve();
 
         } else {
-            Toast.makeText(getActivity(), "Already Exist", 1).show();
+            Toast.makeText(getActivity(), "Already Exist", Toast.LENGTH_LONG).show();
         }
         dbAdapter.closeDB();
     }

@@ -276,15 +276,15 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             MenuApps = new AdapterMenuApps(getActivity(), AppConst.userAppsList);
 
             mGridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumn);
-            // View type 0 (an app) takes one cell, and every other type spans the full row. With 4
+            // An app (ITEM) takes one cell, and every other type spans the full row. With 4
             // columns, four apps share a row and a header fills a row by itself.
             mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     switch (MenuApps.getItemViewType(position)) {
-                        case 0:
+                        case AdapterMenuApps.ITEM:
                             return 1;
-                        case 1:
+                        case AdapterMenuApps.HEADER:
                             return numberOfColumn;
                         default:
                             return numberOfColumn;
