@@ -260,12 +260,6 @@ public class SplashScreensActivity extends AppCompatActivity {
         PackageInfo packageInfo = null;
         try {
             packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
-            // versionCode is of type int.
-            final String versionCode = String.valueOf(packageInfo.versionCode);
-            // versionName is of type String.
-            final String versionName = packageInfo.versionName;
-            // name is of type String.
-            String name = packageInfo.packageName;
 
             JsonConfig.vCode = String.valueOf(packageInfo.versionCode);
             JsonConfig.vName = packageInfo.versionName;

@@ -73,11 +73,6 @@ public class utility {
 
             int version = pInfo.versionCode;
 
-
-            String user = String.valueOf(version);
-            String testV = pInfo.versionName;
-            String pName = pInfo.packageName;
-
             // These are static fields, so every reader sees the values from the last call. For
             // example, versionCode 12 is stored as "12".
             JsonConfig.vCode = String.valueOf(version);

@@ -126,7 +126,7 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
         private CheeseViewHolder(View view) {
             titleText = (TextView) view.findViewById(R.id.text);
             image = (ImageView) view.findViewById(R.id.icon);
-            open = (View) view.findViewById(R.id.open);
+            open = view.findViewById(R.id.open);
 
             // The size is 64 dp when PREF_LARGE is true or unset, otherwise 48 dp. It is converted
             // to pixels and rounded. For example, 64 dp at density 2.625 gives 168 px.

@@ -47,7 +47,6 @@ public class AdapterMenuApps extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // filter call.
         this.arraylist = new ArrayList<>();
         this.arraylist.addAll(appList);
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {

@@ -36,8 +36,6 @@ public class AdapterShortCut extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public AdapterShortCut(Context mContext, ArrayList<AppInfoMain> mAppinfo) {
         this.mContext = mContext;
-        LayoutInflater mLayoutInflater = (LayoutInflater) this.mContext
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public AdapterShortCut(ArrayList<String> appsList, SelectListner selectLisner) {

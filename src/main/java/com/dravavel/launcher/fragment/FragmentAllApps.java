@@ -115,13 +115,12 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
             @Override
             public boolean onSuggestionClick(int position) {
-                SearchView searchView = editsearch;
                 // Reads column index 2 of the suggestion cursor as the query text. Submitting with
                 // true also fires onQueryTextSubmit.
                 Cursor cursor = editsearch.getSuggestionsAdapter().getCursor();
                 cursor.moveToPosition(position);
                 String suggestion = cursor.getString(2);
-                searchView.setQuery(suggestion, true); //submit query now
+                editsearch.setQuery(suggestion, true); //submit query now
                 return true;
             }
 
@@ -310,8 +309,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         // Once d_RECENT holds nine or more rows, getDeleteFirstInput runs before the insert check.
         if (db.getTotalCount("d_RECENT") >= 9) {
             int deleteFirstInput = db.getDeleteFirstInput();
-            String value = String.valueOf(deleteFirstInput);
-            Toast.makeText(getActivity(), value, Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
                 result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, appClass, packageName);
@@ -347,13 +345,10 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
     /*Popup Action */
     private void showBottomSheetDialog(String appName, final String PackageName, int position) {
-        final String app_name = appName;
-        final int listPosition = position;
         View view = getLayoutInflater().inflate(R.layout.item_popup_action, null);
         dialog_desc = new BottomSheetDialog(getActivity());
         dialog_desc.setContentView(view);
-        ((View) dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet)).
-                setBackgroundResource(android.R.color.transparent);
+        dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         dialog_desc.show();
 
         TextView title = (TextView) dialog_desc.findViewById(R.id.title_label);
@@ -390,7 +385,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         card_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendHome(app_name, PackageName, "");
+                sendHome(appName, PackageName, "");
                 dialog_desc.dismiss();
                 MainActivity.getInstance().refreshHome();
                 ((MainActivity) getActivity()).refreshHome();
@@ -403,7 +398,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             public void onClick(View view) {
                 // Adds the item at the long-pressed position of the shared list, not a lookup by
                 // package name.
-                sharedPreference.addFavorite(getActivity(), AppConst.userAppsList.get(listPosition));
+                sharedPreference.addFavorite(getActivity(), AppConst.userAppsList.get(position));
                 dialog_desc.dismiss();
             }
         });
@@ -425,8 +420,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
         if (db.getTotalCount("d_HOME") >= 9) {
             int deleteFirstInput = db.getDeleteHomeFirstInput();
-            String value = String.valueOf(deleteFirstInput);
-            Toast.makeText(getActivity(), value, Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
                 result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, appClass, packageName);
@@ -479,7 +473,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
     @Override
     public void selectedIndex2(View view) {
-        TextView textView = (TextView) view;
     }
 
 

@@ -187,12 +187,10 @@ public class FragmentRecent extends Fragment {
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_RECENT") >= 9) {
 
-            int temp = dbAdapter.getDeleteFirstInput();
-            String ss = String.valueOf(temp);
-            CharSequence text1 = ss;
-            Toast.makeText(getActivity(), text1, Toast.LENGTH_LONG);
+            int deleteFirstInput = dbAdapter.getDeleteFirstInput();
+            Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
-            if (temp <= 0) {
+            if (deleteFirstInput <= 0) {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
             } else {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
@@ -355,12 +353,10 @@ public class FragmentRecent extends Fragment {
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_HOME") >= 9) {
 
-            int temp = dbAdapter.getDeleteHomeFirstInput();
-            String ss = String.valueOf(temp);
-            CharSequence text1 = ss;
-            Toast.makeText(getActivity(), text1, Toast.LENGTH_LONG);
+            int deleteFirstInput = dbAdapter.getDeleteHomeFirstInput();
+            Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
-            if (temp <= 0) {
+            if (deleteFirstInput <= 0) {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
             } else {
                 result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);

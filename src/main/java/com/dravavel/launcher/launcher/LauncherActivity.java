@@ -380,7 +380,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         dialog_desc = new android.support.design.widget.BottomSheetDialog(this);
         dialog_desc.setContentView(view);
-        ((View) dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+        dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         dialog_desc.show();
     }
 

@@ -31,7 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -494,8 +493,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
             int DeleteFirst = db.getDeleteFirstInput();
 
-            String hint2 = String.valueOf(DeleteFirst);
-            Toast.makeText(getActivity(), hint2, Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), String.valueOf(DeleteFirst), Toast.LENGTH_LONG);
 
             if (DeleteFirst <= 0) {
                 result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, type);
@@ -660,8 +658,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
             int DeleteFirst = db.getDeleteHomeFirstInput();
 
-            String hint2 = String.valueOf(DeleteFirst);
-            Toast.makeText(getActivity(), hint2, Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), String.valueOf(DeleteFirst), Toast.LENGTH_LONG);
 
             if (DeleteFirst <= 0) {
                 result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, type);
@@ -762,7 +759,6 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             LayoutInflater myInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row = myInflater.inflate(R.layout.row_header, parent, false);
             TextView iconText = (TextView) row.findViewById(R.id.icon_text);
-            TextView imgIcon = (TextView) row.findViewById(R.id.img_icon);
 
             iconText.setText(title[position]);
 
@@ -871,14 +867,11 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
         TextView password_correct = (TextView) dialog.findViewById(R.id.password_correct);
         password_correct.setText(Label);
 
-        EditText edittext = (EditText) dialog.findViewById(R.id.et_password);
-
         mCodeView = (PFCodeView) dialog.findViewById(R.id.code_view);
         mCodeView.setListener(mCodeListener);
 
         mFingerprintButton = dialog.findViewById(R.id.button_finger_print);
         mDeleteButton = dialog.findViewById(R.id.button_delete);
-        TextView mLeftButton = (TextView) dialog.findViewById(R.id.button_left);
         mNextButton = (AppCompatButton) dialog.findViewById(R.id.btn_unlock_app);
 
         mDeleteButton.setOnClickListener(mOnDeleteButtonClickListener);

@@ -77,7 +77,6 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 		}
 
 		String androidVersion = Build.VERSION.RELEASE;
-		int sdkVersion = android.os.Build.VERSION.SDK_INT;
 		StackTraceElement[] arr = e.getStackTrace();
 
 		String errorText = e.toString();
@@ -131,11 +130,11 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// run.
 		try (FileOutputStream trace = app.openFileOutput("stack.trace",
 					Context.MODE_PRIVATE)) {
-			trace.write(errorText.toString().getBytes());
+			trace.write(errorText.getBytes());
 		} catch (IOException ioe) {
 		}
 		if (localPath != null) {
-			writeToFile(errorText.toString(), "stack.stacktrace");
+			writeToFile(errorText, "stack.stacktrace");
 		}
 		// Two uploads are made, the raw trace then the full report, each tagged with its own file
 		// name. They run on their own thread, since the platform forbids network use on the main
