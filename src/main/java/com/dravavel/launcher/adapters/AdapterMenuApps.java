@@ -148,13 +148,13 @@ public class AdapterMenuApps extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * restores the full list. Each call rebuilds the list from the copy, so filters do not stack.
      */
     public void filter(String textStr) {
-        String textStr2 = textStr.toLowerCase(Locale.getDefault());
+        String lowerText = textStr.toLowerCase(Locale.getDefault());
         menuAppList.clear();
-        if (textStr2.length() == 0) {
+        if (lowerText.length() == 0) {
             menuAppList.addAll(arraylist);
         } else {
             for (AppInfoMain temp: arraylist) {
-                if (temp.getAppLabel().toLowerCase(Locale.getDefault()).contains(textStr2)) {
+                if (temp.getAppLabel().toLowerCase(Locale.getDefault()).contains(lowerText)) {
 
                     menuAppList.add(temp);
 
@@ -168,13 +168,13 @@ public class AdapterMenuApps extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Same as filter, but matches against getAppFirstLabel instead of the label.
      */
     public void filter2(String textStr) {
-        String textStr2 = textStr.toLowerCase(Locale.getDefault());
+        String lowerText = textStr.toLowerCase(Locale.getDefault());
         menuAppList.clear();
-        if (textStr2.length() == 0) {
+        if (lowerText.length() == 0) {
             menuAppList.addAll(arraylist);
         } else {
             for (AppInfoMain temp: arraylist) {
-                if (temp.getAppFirstLabel().toLowerCase(Locale.getDefault()).contains(textStr2)) {
+                if (temp.getAppFirstLabel().toLowerCase(Locale.getDefault()).contains(lowerText)) {
 
                     menuAppList.add(temp);
 

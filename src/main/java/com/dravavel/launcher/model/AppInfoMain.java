@@ -27,10 +27,10 @@ public class AppInfoMain implements Comparable<AppInfoMain> {
     /**
      * The id argument is not stored, so id stays 0 for objects built this way.
      */
-    public AppInfoMain(int id, Drawable appLogo, String appLabel, String packageName2) {
+    public AppInfoMain(int id, Drawable appLogo, String appLabel, String packageName) {
         super();
         this.appLabel = appLabel;
-        this.packageName = packageName2;
+        this.packageName = packageName;
         this.appLogo = appLogo;
     }
 
@@ -38,11 +38,11 @@ public class AppInfoMain implements Comparable<AppInfoMain> {
         super();
     }
 
-    public AppInfoMain(int id, String appLabel, String packageName2) {
+    public AppInfoMain(int id, String appLabel, String packageName) {
         super();
         this.id = id;
         this.appLabel = appLabel;
-        this.packageName = packageName2;
+        this.packageName = packageName;
     }
 
     /**
@@ -131,8 +131,8 @@ public class AppInfoMain implements Comparable<AppInfoMain> {
     }
 
     @Override
-    public int compareTo(AppInfoMain appLabel2) {
-        return getAppFirstLabel().compareTo(appLabel2.getAppFirstLabel());
+    public int compareTo(AppInfoMain other) {
+        return getAppFirstLabel().compareTo(other.getAppFirstLabel());
     }
 
     public int getColor() {

@@ -26,10 +26,10 @@ public class AppInfoMainShort implements Comparable<AppInfoMainShort> {
 	 * The id argument is ignored here, so id keeps its default of 0.
 	 */
 	public AppInfoMainShort(int id, Drawable appLogo, String appLabel,
-			String packageName2) {
+			String packageName) {
 		super();
 		this.appLabel = appLabel;
-		this.packageName = packageName2;
+		this.packageName = packageName;
 		this.appLogo = appLogo;
 	}
 
@@ -37,11 +37,11 @@ public class AppInfoMainShort implements Comparable<AppInfoMainShort> {
 		super();
 	}
 
-	public AppInfoMainShort(int id, String appLabel, String packageName2) {
+	public AppInfoMainShort(int id, String appLabel, String packageName) {
 		super();
 		this.id = id;
 		this.appLabel = appLabel;
-		this.packageName = packageName2;
+		this.packageName = packageName;
 	}
 
 	/**
@@ -125,8 +125,8 @@ public class AppInfoMainShort implements Comparable<AppInfoMainShort> {
 	}
 
 	@Override
-	public int compareTo(AppInfoMainShort appLabel2) {
-		return getAppFirstLabel().compareTo(appLabel2.getAppFirstLabel());
+	public int compareTo(AppInfoMainShort other) {
+		return getAppFirstLabel().compareTo(other.getAppFirstLabel());
 	}
 
 	public int getColor() {

@@ -18,11 +18,11 @@ public class HomeApps {
 	/**
 	 * This is the only constructor that records id, which equalsV reads.
 	 */
-	public HomeApps(int id, String appLabel, String packageName2) {
+	public HomeApps(int id, String appLabel, String packageName) {
 		super();
 		this.id = id;
 		this.appLabel = appLabel;
-		this.packageName = packageName2;
+		this.packageName = packageName;
 	}
 	public HomeApps() {
 		super();
@@ -31,10 +31,10 @@ public class HomeApps {
 	 * The id argument is not stored, so equalsV treats all objects built here as having id 0.
 	 */
 	public HomeApps(int id, Drawable appLogo, String appLabel,
-			String packageName2) {
+			String packageName) {
 		super();
 		this.appLabel = appLabel;
-		this.packageName = packageName2;
+		this.packageName = packageName;
 		this.appLogo = appLogo;
 	}
 
