@@ -448,7 +448,7 @@ public class SplashScreensActivity extends AppCompatActivity {
             editor.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
             editor.commit();
         } else {
-            checkCreditDirectory();
+            checkCrashDirectory();
 
         }
     }
@@ -462,7 +462,7 @@ public class SplashScreensActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == EXTERNAL_STORAGE_PERMISSION_CONSTANT && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            checkCreditDirectory();
+            checkCrashDirectory();
         }
     }
 
@@ -471,7 +471,7 @@ public class SplashScreensActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PERMISSION_SETTING && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            checkCreditDirectory();
+            checkCrashDirectory();
         }
     }
 
@@ -480,7 +480,7 @@ public class SplashScreensActivity extends AppCompatActivity {
      * only when mkdirs succeeded. When the log directory has to be created, startProcess runs only
      * if mkdirs reports success. The crash dialog or startProcess runs once.
      */
-    void checkCreditDirectory() {
+    void checkCrashDirectory() {
         boolean success = true;
         if (!JsonConfig.root.exists()) {
             success = JsonConfig.root.mkdirs();
@@ -514,10 +514,10 @@ public class SplashScreensActivity extends AppCompatActivity {
         ComponentName componentName = new ComponentName(SplashScreensActivity.this, MainActivity.class);
         packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
-        Intent selector2 = new Intent(Intent.ACTION_MAIN);
-        selector2.addCategory(Intent.CATEGORY_HOME);
-        selector2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(selector2);
+        Intent selector = new Intent(Intent.ACTION_MAIN);
+        selector.addCategory(Intent.CATEGORY_HOME);
+        selector.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(selector);
 
         packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
         getPackageManager().setComponentEnabledSetting(new ComponentName(SplashScreensActivity.this, MainActivity.class),
