@@ -52,13 +52,13 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CheeseViewHolder holder;
+        HomeViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_app_home, null);
-            holder = new CheeseViewHolder(convertView);
+            holder = new HomeViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CheeseViewHolder) convertView.getTag();
+            holder = (HomeViewHolder) convertView.getTag();
         }
         final AppInfoHome appInfo = (AppInfoHome) getItem(position);
         holder.build(appInfo.getName(), appInfo.getPName());
@@ -118,12 +118,12 @@ public class AdapterHomeDynamic extends BaseDynamicGridAdapter {
         return (float) (1 - Math.pow(1 - elapsedTimeRate, pow));
     }
 
-    private class CheeseViewHolder {
+    private class HomeViewHolder {
         private TextView titleText;
         private ImageView image;
         private View open;
 
-        private CheeseViewHolder(View view) {
+        private HomeViewHolder(View view) {
             titleText = (TextView) view.findViewById(R.id.text);
             image = (ImageView) view.findViewById(R.id.icon);
             open = view.findViewById(R.id.open);

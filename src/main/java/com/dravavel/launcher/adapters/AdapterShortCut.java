@@ -74,7 +74,7 @@ public class AdapterShortCut extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface SelectListner {
-        void selectedIndex2(View v);
+        void selectedShortCutIndex(View v);
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -97,7 +97,7 @@ public class AdapterShortCut extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 // The label view itself is passed, so the listener reads the tapped text from it.
-                selectLisner.selectedIndex2(headerHolder.header);
+                selectLisner.selectedShortCutIndex(headerHolder.header);
 
             }
         });

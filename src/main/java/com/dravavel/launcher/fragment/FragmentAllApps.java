@@ -67,7 +67,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     private FloatingActionButton top;
     private BottomSheetDialog dialog_desc;
     private long result;
-    private Drawable getImages;
+    private Drawable appLogo;
     private SharedPreference sharedPreference;
 
     @Nullable
@@ -173,8 +173,8 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             // sort the list of installed apps by label in ascending order
             Collections.sort(AppConst.userAppsList, new Comparator<AppInfoMain>() {
                        @Override
-                       public int compare(AppInfoMain int1, AppInfoMain int2) {
-                           return Collator.getInstance().compare(int1.appLabel, int2.appLabel);
+                       public int compare(AppInfoMain o1, AppInfoMain o2) {
+                           return Collator.getInstance().compare(o1.appLabel, o2.appLabel);
                        }
                    }
             );
@@ -220,8 +220,8 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             // mapIndex is a LinkedHashMap, so the side index lists letters in the order they first
             // appear in the sorted list.
             IndexAdapter indexAdapter = new IndexAdapter(new ArrayList<String>(mapIndex.keySet()), this);
-            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity());
-            rvIndex.setLayoutManager(mLayoutManager2);
+            LinearLayoutManager indexLayoutManager = new LinearLayoutManager(getActivity());
+            rvIndex.setLayoutManager(indexLayoutManager);
             rvIndex.setAdapter(indexAdapter);
 
         } catch (final Exception e) {
@@ -275,8 +275,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
                 public void onItemClick(View view, String appName, String packageName) {
                     // While the app lock state is on, a tap does nothing.
                     if (!pref.loadAppLockState()) {
-                        // The package name goes into the appClass parameter, and the third column
-                        // is stored as an empty string.
+                        // The position column is stored as an empty string.
                         save(appName, packageName, "");
                         lunchApp(packageName);
                         MainActivity.getInstance().refreshRecent();
@@ -302,7 +301,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     }
 
     /*Save Data in Recent Table */
-    private void save(String appName, String appClass, String packageName) {
+    private void save(String appName, String packageName, String position) {
         DBAdapter db = new DBAdapter(getActivity());
         db.openDB();
 
@@ -312,13 +311,13 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
-                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, appClass, packageName);
+                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
             } else {
-                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, appClass, packageName);
+                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
             }
         } else {
             db.openDB();
-            result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, appClass, packageName);
+            result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
         }
 
         // A result of zero or less is treated as the entry already being present.
@@ -329,10 +328,10 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     }
 
     /*Lunch the Application */
-    private void lunchApp(String appClass) {
+    private void lunchApp(String packageName) {
         // getLaunchIntentForPackage returns null for a package with no launcher entry; in that
         // case the tap launches nothing.
-        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(appClass);
+        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
 
         if (launchIntent != null) {
             try {
@@ -414,7 +413,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     }
 
     /*Save Data in Home Tables */
-    private void sendHome(String appName, String appClass, String packageName) {
+    private void sendHome(String appName, String packageName, String position) {
         DBAdapter db = new DBAdapter(getActivity());
         db.openDB();
 
@@ -423,13 +422,13 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, appClass, packageName);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             } else {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, appClass, packageName);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             }
         } else {
             db.openDB();
-            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, appClass, packageName);
+            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
         }
 
         // Only a positive result (a new row) reloads the home screen.
@@ -472,7 +471,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     }
 
     @Override
-    public void selectedIndex2(View view) {
+    public void selectedShortCutIndex(View view) {
     }
 
 

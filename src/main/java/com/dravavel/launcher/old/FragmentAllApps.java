@@ -90,7 +90,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     private LinearLayoutManager layoutManager;
     private AsyncTask _task;
     private long result;
-    private Drawable getImages;
+    private Drawable appLogo;
     private JsonConfig mConfiguration;
     String[] animalNameList = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "-1", "0", "-2"};
 
@@ -447,7 +447,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
      */
     private void retrieve() {
         // Rebuilds the recent list from the database on every call. Columns 0 to 3 are id, name,
-        // package and type.
+        // package and position.
         appInfoRecents.clear();
         DBAdapter db = new DBAdapter(getActivity());
         db.openDB();
@@ -458,12 +458,12 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             int id = c.getInt(0);
             String name = c.getString(1);
             String pName = c.getString(2);
-            String type = c.getString(3);
+            String position = c.getString(3);
             AppInfoMain appInfoMain = new AppInfoMain();
             if (pName.equals(appInfoMain.packageName)){
-                getImages = appInfoMain.getAppLogo();
+                appLogo = appInfoMain.getAppLogo();
             }
-            AppInfoRecent appInfoRecent = new AppInfoRecent(id, name, pName, type, getImages, getRandomMaterialColor("400"));
+            AppInfoRecent appInfoRecent = new AppInfoRecent(id, name, pName, position, appLogo, getRandomMaterialColor("400"));
             appInfoRecents.add(appInfoRecent);
 
 
@@ -483,7 +483,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     /**
      * Save Recent on SQL
      * */
-    private void save(String label, String pName, String type) {
+    private void save(String label, String pName, String position) {
         DBAdapter db = new DBAdapter(getActivity());
         db.openDB();
 
@@ -496,15 +496,15 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             Toast.makeText(getActivity(), String.valueOf(DeleteFirst), Toast.LENGTH_LONG);
 
             if (DeleteFirst <= 0) {
-                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, type);
+                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, position);
 
             } else {
-                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, type);
+                result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, position);
             }
 
         } else {
             db.openDB();
-            result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, type);
+            result = db.CheckIsDataAlreadyInDBorNot("d_RECENT", label, pName, position);
         }
 
         // A positive result is taken to mean a new row was written. Anything else is treated as an
@@ -586,8 +586,8 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
                 Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Uri getPackageUri = Uri.fromParts("package:", JsonConfig.selectedApp, null);
-                uninstallIntent.setData(getPackageUri);
+                Uri packageUri = Uri.fromParts("package:", JsonConfig.selectedApp, null);
+                uninstallIntent.setData(packageUri);
                 if (uninstallIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(uninstallIntent);
                 }
@@ -650,7 +650,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     /**
      * Save app to home on SQL
      * */
-    private void sendHome(String label, String pName, String type) {
+    private void sendHome(String label, String pName, String position) {
         DBAdapter db = new DBAdapter(getActivity());
         db.openDB();
 
@@ -661,15 +661,15 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             Toast.makeText(getActivity(), String.valueOf(DeleteFirst), Toast.LENGTH_LONG);
 
             if (DeleteFirst <= 0) {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, type);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, position);
 
             } else {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, type);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, position);
             }
 
         } else {
             db.openDB();
-            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, type);
+            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", label, pName, position);
         }
 
         if (result > 0) {
@@ -700,8 +700,8 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
 
                 Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Uri getPackageUri = Uri.fromParts("package:", JsonConfig.selectedApp, null);
-                uninstallIntent.setData(getPackageUri);
+                Uri packageUri = Uri.fromParts("package:", JsonConfig.selectedApp, null);
+                uninstallIntent.setData(packageUri);
                 if (uninstallIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(uninstallIntent);
                 }
@@ -825,7 +825,7 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
     }
 
     @Override
-    public void selectedIndex2(View v) {
+    public void selectedShortCutIndex(View v) {
         TextView selectedIndex = (TextView) v;
 
         mGridLayoutManager.scrollToPositionWithOffset(shortIndex.get(selectedIndex.getText()), 0);
@@ -953,11 +953,11 @@ public class FragmentAllApps extends Fragment implements SearchView.OnQueryTextL
             if (mIsCreateMode) {
                 mNextButton.setVisibility(View.VISIBLE);
             } else {
-                String getPassword = pref.loadUser("password");
+                String password = pref.loadUser("password");
 
                 // Success requires an exact match with the stored "password" value and a
                 // registered mLoginListener. Otherwise nothing happens.
-                if (getPassword.equals(code) && mLoginListener != null) {
+                if (password.equals(code) && mLoginListener != null) {
                     mLoginListener.onCodeInputSuccessful();
 
                 }
