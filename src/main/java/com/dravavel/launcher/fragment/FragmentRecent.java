@@ -107,28 +107,28 @@ public class FragmentRecent extends Fragment {
         appInfoRecents.clear();
         DBAdapter dbAdapter = new DBAdapter(getActivity());
         dbAdapter.openDB();
-        Cursor d_app_column = dbAdapter.getAllRecentApps();
+        Cursor cursor = dbAdapter.getAllRecentApps();
 
-        while (d_app_column.moveToNext()) {
+        while (cursor.moveToNext()) {
 
 
-            // Cursor columns are read by position: 0 id, 1 app id, 2 package name, 3 run count.
-            int get_id = d_app_column.getInt(0);
+            // Cursor columns are read by position: 0 id, 1 name, 2 package name, 3 position.
+            int id = cursor.getInt(0);
 
-            String recentAppId = d_app_column.getString(1);
-            String recentAppPakgname = d_app_column.getString(2);
-            String recentAppCount = d_app_column.getString(3);
+            String name = cursor.getString(1);
+            String pName = cursor.getString(2);
+            String position = cursor.getString(3);
             AppInfoMain app = new AppInfoMain();
 
-            if (recentAppPakgname.equals(app.packageName)) {
+            if (pName.equals(app.packageName)) {
 
                 appLogo = app.getAppLogo();
 
             }
             // A random colour is picked per row on every reload, so tile colours change each time
             // the list is rebuilt.
-            AppInfoRecent recic_update = new AppInfoRecent(get_id, recentAppId, recentAppPakgname, recentAppCount, appLogo, getRandomMaterialColor("400"));
-            appInfoRecents.add(recic_update);
+            AppInfoRecent appInfoRecent = new AppInfoRecent(id, name, pName, position, appLogo, getRandomMaterialColor("400"));
+            appInfoRecents.add(appInfoRecent);
 
 
         }
@@ -139,7 +139,7 @@ public class FragmentRecent extends Fragment {
             recyclerViewRecent.setAdapter(adapterRecent);
             adapterRecent.notifyDataSetChanged();
         }
-        d_app_column.close();
+        cursor.close();
         dbAdapter.closeDB();
     }
 
@@ -147,11 +147,11 @@ public class FragmentRecent extends Fragment {
         try {
             adapterRecent.setOnItemClickListener(new AdapterRecent.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, String recentPakageName, String selectedApps) {
+                public void onItemClick(View view, String appName, String packageName) {
                     // While the app lock is on, a tap neither launches nor records anything here.
                     if (!pref.loadAppLockState()) {
-                        lunchApp(selectedApps);
-                        save(recentPakageName, selectedApps, "");
+                        lunchApp(packageName);
+                        save(appName, packageName, "");
                     }
 
                 }
@@ -159,12 +159,12 @@ public class FragmentRecent extends Fragment {
 
             adapterRecent.setOnItemLongClickListener(new AdapterRecent.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(View view, String item, String string, int position) {
+                public boolean onItemLongClick(View view, String iconBack, String packageName, int position) {
                     // The package is kept in the static JsonConfig.selectedApp, and the uninstall
                     // action reads it from there.
-                    JsonConfig.selectedApp = string;
+                    JsonConfig.selectedApp = packageName;
 
-                    showBottomSheetDialog(item, string, position);
+                    showBottomSheetDialog(iconBack, packageName, position);
 
                     return false;
                 }
@@ -182,7 +182,7 @@ public class FragmentRecent extends Fragment {
      * deleted first to keep the list short. A result above 0 counts as inserted and anything else
      * as already present.
      */
-    private void save(String recent_pakage_name, String recent_app_name, String recent_run_count) {
+    private void save(String appName, String packageName, String position) {
         DBAdapter dbAdapter = new DBAdapter(getActivity());
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_RECENT") >= 9) {
@@ -191,13 +191,13 @@ public class FragmentRecent extends Fragment {
             Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
-                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
             } else {
-                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
             }
         } else {
             dbAdapter.openDB();
-            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", recent_pakage_name, recent_app_name, recent_run_count);
+            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_RECENT", appName, packageName, position);
         }
 
 
@@ -255,9 +255,9 @@ public class FragmentRecent extends Fragment {
     }
 
     /**
-     * The uninstall and favourite actions act on getSelectedApp, the app the sheet was opened for.
+     * The uninstall and favourite actions act on selectedApp, the app the sheet was opened for.
      */
-    private void showBottomSheetDialog(String app_name, final String getSelectedApp, final int itemPosition) {
+    private void showBottomSheetDialog(String app_name, final String selectedApp, final int itemPosition) {
         final View view = getLayoutInflater().inflate(R.layout.item_popup_action, null);
 
         dialog_desc = new BottomSheetDialog(getActivity());
@@ -299,7 +299,7 @@ public class FragmentRecent extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.setData(Uri.fromParts("package", getSelectedApp, null));
+                intent.setData(Uri.fromParts("package", selectedApp, null));
                 startActivity(intent);
                 dialog_desc.dismiss();
 
@@ -311,8 +311,8 @@ public class FragmentRecent extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Adds the app to the home table with its label, package and an empty count.
-                sendHome(app_name, getSelectedApp, "");
+                // Adds the app to the home table with its label, package and an empty position.
+                sendHome(app_name, selectedApp, "");
                 dialog_desc.dismiss();
 
             }
@@ -322,7 +322,7 @@ public class FragmentRecent extends Fragment {
         CardView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sharedPreference.addFavorite(getActivity(), new AppInfoMain(0, app_name, getSelectedApp));
+                sharedPreference.addFavorite(getActivity(), new AppInfoMain(0, app_name, selectedApp));
 
                 dialog_desc.dismiss();
 
@@ -348,7 +348,7 @@ public class FragmentRecent extends Fragment {
      * Same 9-row cap as save, applied to d_HOME. On insert, the main activity's list is refreshed
      * through its static instance.
      */
-    private void sendHome(String serilog, String serpkg, String sercount) {
+    private void sendHome(String appName, String packageName, String position) {
         DBAdapter dbAdapter = new DBAdapter(getActivity());
         dbAdapter.openDB();
         if (dbAdapter.getTotalCount("d_HOME") >= 9) {
@@ -357,13 +357,13 @@ public class FragmentRecent extends Fragment {
             Toast.makeText(getActivity(), String.valueOf(deleteFirstInput), Toast.LENGTH_LONG);
 
             if (deleteFirstInput <= 0) {
-                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             } else {
-                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+                result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             }
         } else {
             dbAdapter.openDB();
-            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", serilog, serpkg, sercount);
+            result = dbAdapter.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
         }
 
 
@@ -383,9 +383,9 @@ public class FragmentRecent extends Fragment {
     /**
      * Opens the system delete screen for the package, then registers the grid listeners again.
      */
-    private void uninstallAPK(String abc) {
+    private void uninstallAPK(String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE);
-        intent.setData(Uri.parse("package:" + abc));
+        intent.setData(Uri.parse("package:" + packageName));
         startActivity(intent);
         addGridListeners();
     }

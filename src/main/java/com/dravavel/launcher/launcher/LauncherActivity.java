@@ -107,7 +107,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     Animation animation_scaledown;
     TextView txtHours, txtMinutes, itemTimeAgo;
     Boolean mRecentlyBackPressed = false, isDownloadAvailable = false, isRotateAnim = false, isExpand = false;
-    Drawable getImages;
+    Drawable appLogo;
     RelativeLayout ContainerHome;
     long result;
     private Dialog dialog_failed = null;
@@ -475,8 +475,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The list is cleared first so a reload does not append duplicates. Cursor columns are read by
-     * position: 0 id, 1 name, 2 component, 3 intent. A null component would throw at the equals
-     * call.
+     * position: 0 id, 1 name, 2 package name, 3 position. A null package name would throw at the
+     * equals call.
      */
     public void retrieve() {
         appInfoHome.clear();
@@ -486,15 +486,15 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         while (c.moveToNext()) {
             int id = c.getInt(0);
             String name = c.getString(1);
-            String comp = c.getString(2);
-            String intent = c.getString(3);
+            String pName = c.getString(2);
+            String position = c.getString(3);
 
             HomeApps a = new HomeApps();
 
-            if (comp.equals(a.packageName)) {
-                getImages = a.getAppLogo();
+            if (pName.equals(a.packageName)) {
+                appLogo = a.getAppLogo();
             }
-            AppInfoHome homeinfo = new AppInfoHome(id, name, comp, intent, getImages, getRandomMaterialColor("400"));
+            AppInfoHome homeinfo = new AppInfoHome(id, name, pName, position, appLogo, getRandomMaterialColor("400"));
             appInfoHome.add(homeinfo);
         }
 
@@ -526,7 +526,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
      * 0 reloads the grid, and 0 or less is reported as an existing entry. retrieve runs once more
      * after the database is closed, whatever the result.
      */
-    public void save(String appName, String componentName, String intent) {
+    public void save(String appName, String packageName, String position) {
         DBAdapter db = new DBAdapter(this);
         db.openDB();
 
@@ -535,13 +535,13 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             int del = db.getDeleteHomeFirstInput();
             Toast.makeText(LauncherActivity.this, String.valueOf(del), Toast.LENGTH_LONG);
             if (del <= 0) {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, componentName, intent);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             } else {
-                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, componentName, intent);
+                result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
             }
         } else {
             db.openDB();
-            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, componentName, intent);
+            result = db.CheckIsDataAlreadyInDBorNot("d_HOME", appName, packageName, position);
         }
 
         if (result > 0) {
