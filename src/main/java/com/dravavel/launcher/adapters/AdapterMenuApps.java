@@ -190,11 +190,11 @@ public class AdapterMenuApps extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public static List<String> getPossibleStrings(List<String> candidates, String prefix) {
         List<String> matches = new ArrayList<>();
-        Iterator iterator = candidates.iterator();
+        Iterator<String> iterator = candidates.iterator();
         while (true) {
             if (!iterator.hasNext())
                 return matches;
-            String candidate = (String) iterator.next();
+            String candidate = iterator.next();
             if (candidate.startsWith(prefix))
                 matches.add(candidate);
         }
